@@ -94,7 +94,7 @@ public class slowedchatcooldown extends JavaPlugin implements Listener {
             // grants and messages for this player.
             if (currentTime + 1 >= requiredTime && !player.hasPermission("chatcooldown.bypass")) {
                 PermissionAttachment attachment = permissions.get(uuid);
-                if (attachment == null) {
+                if (attachment == null || attachment.getPermissible() != player) {
                     attachment = player.addAttachment(this);
                     permissions.put(uuid, attachment);
                 }
@@ -142,7 +142,7 @@ public class slowedchatcooldown extends JavaPlugin implements Listener {
         Player player = event.getPlayer();
         UUID uuid = player.getUniqueId();
 
-        if (player.hasPermission("chatcooldown.bypass")) {
+        if (player.hasPermission("chatcooldown.bypass") && !permissions.containsKey(uuid)) {
             return;
         }
 

@@ -4,7 +4,6 @@ package org.bukkit;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Scanner;
 import org.bukkit.entity.Player;
@@ -28,7 +27,7 @@ public class Bukkit {
         return server;
     }
 
-    public static Collection<Player> getOnlinePlayers() {
+    public static Iterable<Player> getOnlinePlayers() {
         return server.players.values();
     }
 
@@ -56,6 +55,7 @@ public class Bukkit {
             switch (words[0]) {
                 case "chat" -> server.chat(words[1], words[2]);
                 case "wait" -> server.run(Long.parseLong(words[1]) * 1200);
+                case "quit" -> server.players.remove(words[1]);
             }
         }
         plugin.onDisable();

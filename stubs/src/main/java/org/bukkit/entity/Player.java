@@ -7,7 +7,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Player {
     private final String name;
-    private final PermissionAttachment attachment = new PermissionAttachment();
+    private final PermissionAttachment attachment = new PermissionAttachment(this);
 
     public Player(String name) {
         this.name = name;
